@@ -1,0 +1,44 @@
+package app.handlers;
+
+import com.rallevik.hdtextureformcpe.ActivitySplash;
+import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentStatus;
+
+import common.ads.consent.prefs.util.ConsentPrefs;
+
+/**
+ * After the consent form closes, stores the status and continues the splash.
+ */
+public class ConsentFormCallback extends ConsentFormListener {
+    public final ActivitySplash activity;
+
+    public ConsentFormCallback(ActivitySplash activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+        int ordinal = consentStatus.ordinal();
+        // As in ConsentStatusListener, only ordinals 1 and 2 are stored.
+        if (ordinal == 1 || ordinal == 2) {
+            ConsentPrefs.storeConsentStatus(activity, consentStatus);
+        }
+        ConsentPrefs.applyConsent(activity);
+        // The splash continues two seconds after the form closes, ticking once per second.
+        new SplashCountDownTimer(activity, 2000L, 1000L).start();
+    }
+
+    @Override
+    public void c() {
+        activity.consentForm.h();
+    }
+
+    @Override
+    public void d() {
+    }
+
+    @Override
+    public void onConsentFormError(String errorDescription) {
+    }
+}

@@ -1,0 +1,60 @@
+package app.handlers;
+
+import com.rallevik.hdtextureformcpe.ActivitySplash;
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentInfoUpdateListener;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import common.ads.consent.prefs.util.ConsentPrefs;
+
+/**
+ * Reacts to an updated consent status on the splash screen.
+ */
+public class ConsentStatusListener implements ConsentInfoUpdateListener {
+    public final ActivitySplash activity;
+
+    public ConsentStatusListener(ActivitySplash activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConsentInfoUpdated(ConsentStatus consentStatus) {
+        ConsentInformation consentInformation = ConsentInformation.getInstance(activity.getBaseContext());
+        if (consentInformation.g().g()) {
+            int ordinal = consentStatus.ordinal();
+            // Ordinals 1 and 2 are stored, ordinal 0 opens the consent form, and any other ordinal
+            // stores nothing.
+            if (ordinal != 0) {
+                if (ordinal == 1 || ordinal == 2) {
+                    ConsentPrefs.storeConsentStatus(activity, consentStatus);
+                }
+            } else {
+                URL url;
+                try {
+                    url = new URL("https://app.example/privacy_policy.html");
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
+                    // On a malformed URL the form builder receives null.
+                    url = null;
+                }
+                ConsentForm.Builder builder = new ConsentForm.Builder(activity, url);
+                builder.withListener(new ConsentFormCallback(activity));
+                builder.i();
+                builder.h();
+                // Stored on the activity so ConsentFormCallback can reach the form later.
+                activity.consentForm = new ConsentForm(builder, null);
+                activity.consentForm.g();
+            }
+        }
+        // Runs whatever the status, using whatever has been stored.
+        ConsentPrefs.applyConsent(activity);
+    }
+
+    @Override
+    public void onFailedToUpdateConsentInfo(String errorDescription) {
+    }
+}

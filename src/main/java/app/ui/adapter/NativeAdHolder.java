@@ -1,0 +1,26 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rallevik.hdtextureformcpe.R;
+
+/**
+ * Holder for a native ad row. adContainer is null if the layout has no
+ * applovin_native_ad_container view.
+ */
+public class NativeAdHolder extends RecyclerView.ViewHolder {
+
+    public FrameLayout adContainer;
+
+    public NativeAdHolder(@NonNull View itemView) {
+        super(itemView);
+
+        LinearLayout adLayout = itemView.findViewById(R.id.native_ad_view_container);
+        adContainer = itemView.findViewById(R.id.applovin_native_ad_container);
+    }
+}

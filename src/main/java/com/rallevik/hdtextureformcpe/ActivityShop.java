@@ -1,0 +1,231 @@
+package com.rallevik.hdtextureformcpe;
+
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.RequiresApi;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import b.b.a.a.h_2;
+import app.handlers.ShopSubscribeClickListener;
+import app.ui.adapter.ShopPagerAdapter;
+import app.handlers.ShopPageChangeListener;
+import app.handlers.ShopCloseClickListener;
+import app.handlers.ShopTermsClickListener;
+import app.handlers.ShopPrivacyClickListener;
+
+import com.rallevik.hdtextureformcpe.data.MyApplication;
+import com.rallevik.hdtextureformcpe.model.ShopItem;
+import com.rallevik.hdtextureformcpe.model.User;
+import com.rallevik.hdtextureformcpe.subscription.BillingUtils;
+import com.rallevik.hdtextureformcpe.subscription.PlayBillingHelper;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Subscription shop screen. It shows a pager of feature slides that auto-advances while resumed
+ * and a pulsing subscribe button, and it closes itself once the user is premium.
+ */
+public class ActivityShop extends PlayBillingHelper {
+    public static final int INITIAL_PAGE = 0;
+
+    public ShopPagerAdapter adapter;
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+
+    public ShopItem[] shopItems;
+
+    public ImageView closeButton;
+
+    public TextView termsLabel, privacyLabel;
+    public ConstraintLayout trialButton;
+
+    public TextView priceLabel;
+
+    public Handler handler;
+
+    public int slideDelay = 5000;
+    public int currentPage = 0;
+
+    public ActivityShop() {
+        new User();
+    }
+
+    @Override
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window = getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.setStatusBarColor(getResources().getColor(R.color.black));
+
+        createShopItems();
+
+        setContentView(R.layout.layout_activity_shop);
+
+        SharedPreferences mainPref = getSharedPreferences("MAIN_PREF", Context.MODE_PRIVATE);
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+
+        viewPager = (ViewPager) findViewById(R.id.container_pager);
+        tabLayout = (TabLayout) findViewById(R.id.container_pager_dots);
+        closeButton = (ImageView) findViewById(R.id.button_close);
+
+        trialButton = findViewById(R.id.buy_trial);
+
+        termsLabel = (TextView) findViewById(R.id.label_terms);
+        privacyLabel = (TextView) findViewById(R.id.label_privacy);
+
+        TextView cost1Label = findViewById(R.id.label_cost_1);
+
+        TextView trialTitle = findViewById(R.id.label_trial_title);
+
+        billingLabel = findViewById(R.id.label_billing);
+        ImageView ivHot = findViewById(R.id.iv_hot_tag);
+
+        priceLabel = findViewById(R.id.subs_price);
+
+        LinearLayout linearLayout = findViewById(R.id.lyt_trial_description);
+
+        handler = new Handler();
+
+        // The button scales from its current size to 1.1 and back. Each direction takes 666 ms and
+        // repeats until the activity goes away.
+        PropertyValuesHolder scaleXValuesHolder = PropertyValuesHolder.ofFloat("scaleX", 1.1f);
+        PropertyValuesHolder scaleYValuesHolder = PropertyValuesHolder.ofFloat("scaleY", 1.1f);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(trialButton, scaleXValuesHolder, scaleYValuesHolder);
+        objectAnimator.setDuration(666);
+        objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        objectAnimator.start();
+
+        viewPager.addOnPageChangeListener(new ShopPageChangeListener(this));
+
+        closeButton.setOnClickListener(new ShopCloseClickListener(this));
+
+        termsLabel.setOnClickListener(new ShopTermsClickListener(this));
+
+        privacyLabel.setOnClickListener(new ShopPrivacyClickListener(this));
+
+        trialButton.setOnClickListener(new ShopSubscribeClickListener(this));
+        createShopItems();
+
+        // The adapter takes whatever array createShopItems last assigned, so shopItems must be set
+        // before this line.
+        adapter = new ShopPagerAdapter(this, shopItems);
+
+        viewPager.setAdapter(adapter);
+        tabLayout.n(viewPager, true, false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MyApplication.getInstance().isUserLoggedIn();
+        User user = MyApplication.getInstance().user;
+        // Auto-scroll starts 5000 ms (slideDelay) after each resume. onPause removes the callback,
+        // so resuming again never stacks a second copy.
+        handler.postDelayed(autoScrollTask, slideDelay);
+    }
+
+    @Override
+    public void updateSubPrices(Map<String, h_2> skuDetailsMap) {
+        // Only the first offer of SKU_SUB is read. The map must contain SKU_SUB, and that entry
+        // must have at least one offer with one phase, or this throws.
+        List<h_2.d_2> offers = skuDetailsMap.get(SKU_SUB).h;
+        // Use the second pricing phase when the offer has more than one
+        if (offers.get(0).b.a.size() >= 2) {
+            priceLabel.setText(skuDetailsMap.get(SKU_SUB).h.get(0).b.a.get(1).a);
+            billingLabel.setText(equivalentBillingPeriod(skuDetailsMap.get(SKU_SUB).h.get(0).b.a.get(1).b));
+        } else {
+            priceLabel.setText(skuDetailsMap.get(SKU_SUB).h.get(0).b.a.get(0).a);
+            billingLabel.setText(equivalentBillingPeriod(skuDetailsMap.get(SKU_SUB).h.get(0).b.a.get(0).b));
+        }
+        super.updateSubPrices(skuDetailsMap);
+    }
+
+    public TextView billingLabel;
+
+    /**
+     * Maps an ISO 8601 period to a display word, e.g. "P3M" becomes "3 Months". Any other period,
+     * such as "P2W", returns "" and leaves the label blank. A null period throws
+     * NullPointerException in the switch.
+     */
+    public final String equivalentBillingPeriod(String period) {
+        switch (period) {
+            case "P1W":
+                return "Week";
+            case "P1M":
+                return "Month";
+            case "P3M":
+                return "3 Months";
+            case "P6M":
+                return "6 Months";
+            case "P1Y":
+                return "Year";
+
+        }
+        return "";
+    }
+
+    /**
+     * Slides appear in array order, not in the order of the variable numbers: item1, item4, item5,
+     * item3, item2.
+     */
+    public final void createShopItems() {
+        ShopItem item1 = new ShopItem("Premium Access", "Enjoy premium textures", R.drawable.shop_1);
+        ShopItem item2 = new ShopItem("No ads", "Remove all ads", R.drawable.shop_2);
+        ShopItem item3 = new ShopItem("Updated", "Updated frequently", R.drawable.shop_3);
+        ShopItem item4 = new ShopItem("Unlimited", "Unlimited Textures and Shaders", R.drawable.shop_4);
+        ShopItem item5 = new ShopItem("Amazing", "Best textures MCPE", R.drawable.shop_5);
+        shopItems = new ShopItem[]{item1, item4, item5, item3, item2};
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        handler.removeCallbacks(autoScrollTask);
+    }
+
+    // Advances the pager and reschedules itself
+    public Runnable autoScrollTask = new Runnable() {
+        public void run() {
+            // currentPage resets to 0 only when it equals the item count. With 5 items it steps 1,
+            // 2, 3, 4, 5 and then returns to 0.
+            if (adapter.items.length == currentPage) {
+                currentPage = 0;
+            } else {
+                currentPage = currentPage + 1;
+            }
+            viewPager.setCurrentItem(currentPage, true);
+            // Re-posting this same Runnable is what keeps the slides moving every slideDelay ms
+            // until onPause removes it.
+            handler.postDelayed(this, slideDelay);
+        }
+    };
+
+    @Override
+    public void refresh() {
+        // Premium users leave the shop. For anyone else this does nothing and the screen stays
+        // open.
+        if (BillingUtils.isPremiumUser(this)) {
+            this.finish();
+        }
+    }
+}
