@@ -23,12 +23,12 @@ public class AdUnlockTimer extends CountDownTimer {
     public void onTick(long l) {
         // Integer division floors the remaining time, so 3500 ms shows "3 seconds left" and 2400
         // ms shows "2 seconds left".
-        owner.progressDialog.c(String.valueOf(l / 1000) + " seconds left");
+        owner.progressDialog.setDetailsLabel(String.valueOf(l / 1000) + " seconds left");
     }
 
     @Override
     public void onFinish() {
-        owner.progressDialog.a();
+        owner.progressDialog.dismiss();
         RewardedLoadListener listener = owner;
         ActivityContentDetails ctxt = listener.details;
         FirebaseAuth auth = listener.auth;
@@ -37,8 +37,8 @@ public class AdUnlockTimer extends CountDownTimer {
         // holds one at that moment.
         if (!BillingUtils.isPremiumUser(ctxt)) {
             if (AdsHelper.rewardedAd != null) {
-                AdsHelper.rewardedAd.setFullScreenContentCallback(new RewardedContentCallback(ctxt));
-                SpecialsBridge.rewardedAdShow(AdsHelper.rewardedAd, ctxt, new RewardShowCallback(consent, ctxt, auth));
+                AdsHelper.rewardedAd.setFullScreenContentCallback(new FullScreenListener(ctxt));
+                SpecialsBridge.rewardedAdShow(AdsHelper.rewardedAd, ctxt, new RewardGrantListener(ctxt));
             } else {
                 Toast.makeText(ctxt, "Ad was not loaded", 1).show();
             }

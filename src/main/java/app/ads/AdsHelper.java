@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.talriro.w90;
+import common.ads.consent.prefs.util.ConsentPrefs;
+import io.github.rupinderjeet.kprogresshud.KProgressHUD;
 
 import com.rallevik.hdtextureformcpe.R;
 import com.rallevik.hdtextureformcpe.subscription.BillingUtils;
@@ -61,7 +63,7 @@ public class AdsHelper {
         if (!BillingUtils.isPremiumUser(activity)) {
             AdRequest.Builder admobBuilder = new AdRequest.Builder();
             /* If the user chose non-personalized ads, ask for them in our ad request. */
-            if (c.b.b.a.g.j_2.l(activity).equals(ConsentStatus.NON_PERSONALIZED)) {
+            if (ConsentPrefs.getConsentStatus(activity).equals(ConsentStatus.NON_PERSONALIZED)) {
                 Bundle bundle = new Bundle();
                 // The "npa" extra set to "1" is the AdMob flag that requests non-personalized ads.
                 bundle.putString("npa", "1");
@@ -87,17 +89,17 @@ public class AdsHelper {
         if (!BillingUtils.isPremiumUser(activity)) {
             try {
 
-                final b.j.a.e_2 progressDialog = new b.j.a.e_2(activity);
-                progressDialog.f(1);
-                progressDialog.e(activity.getResources().getString(R.string.loading_ads));
-                progressDialog.b(true);
-                progressDialog.f = 2;
-                progressDialog.d(0.5f);
-                progressDialog.g();
+                final KProgressHUD progressDialog = KProgressHUD.create(activity);
+                progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                progressDialog.setLabel(activity.getResources().getString(R.string.loading_ads));
+                progressDialog.setCancellable(true);
+                progressDialog.setAnimationSpeed(2);
+                progressDialog.setDimAmount(0.5f);
+                progressDialog.show();
 
                 AdRequest.Builder admobBuilder = new AdRequest.Builder();
                 /* If the user chose non-personalized ads, ask for them in our ad request. */
-                if (c.b.b.a.g.j_2.l(activity).equals(ConsentStatus.NON_PERSONALIZED)) {
+                if (ConsentPrefs.getConsentStatus(activity).equals(ConsentStatus.NON_PERSONALIZED)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("npa", "1");
                     admobBuilder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
@@ -139,7 +141,7 @@ public class AdsHelper {
                 }
 
                 /* If the user chose non-personalized ads, ask for them in our ad request. */
-                if (c.b.b.a.g.j_2.l(activity).equals(ConsentStatus.NON_PERSONALIZED)) {
+                if (ConsentPrefs.getConsentStatus(activity).equals(ConsentStatus.NON_PERSONALIZED)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("npa", "1");
                     admobBuilder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
@@ -170,7 +172,7 @@ public class AdsHelper {
             if (admobKey != null) {
                 AdRequest.Builder admobBuilder = new AdRequest.Builder();
                 /* If the user chose non-personalized ads, ask for them in our ad request. */
-                if (c.b.b.a.g.j_2.l(activity).equals(ConsentStatus.NON_PERSONALIZED)) {
+                if (ConsentPrefs.getConsentStatus(activity).equals(ConsentStatus.NON_PERSONALIZED)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("npa", "1");
                     admobBuilder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);

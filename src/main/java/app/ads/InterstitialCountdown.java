@@ -27,7 +27,7 @@ public class InterstitialCountdown extends CountDownTimer {
     @Override
     public void onTick(long l) {
         // Integer division means 1500 ms left shows "1" followed by the seconds_left string.
-        listener.progressDialog.c(String.valueOf(l / 1000).concat(" ").concat(String.valueOf(listener.activity.getResources().getString(R.string.seconds_left))));
+        listener.progressDialog.setDetailsLabel(String.valueOf(l / 1000).concat(" ").concat(String.valueOf(listener.activity.getResources().getString(R.string.seconds_left))));
     }
 
     @Override
@@ -63,7 +63,7 @@ public class InterstitialCountdown extends CountDownTimer {
         });
         // The ad is read from the shared slot just assigned above, not from the field.
         SpecialsBridge.interstitialAdShow(AdsHelper.interstitialAd, listener.activity);
-        listener.progressDialog.a();
+        listener.progressDialog.dismiss();
     }
 
 

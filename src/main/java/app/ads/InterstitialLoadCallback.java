@@ -1,5 +1,6 @@
 package app.ads;
 
+import io.github.rupinderjeet.kprogresshud.KProgressHUD;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
@@ -12,11 +13,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
-    public final b.j.a.e_2 progressDialog;
+    public final KProgressHUD progressDialog;
     public final Activity activity;
     public final Intent intent;
 
-    public InterstitialLoadCallback(b.j.a.e_2 progressDialog, Activity activity, Intent intent) {
+    public InterstitialLoadCallback(KProgressHUD progressDialog, Activity activity, Intent intent) {
         this.progressDialog = progressDialog;
         this.activity = activity;
         this.intent = intent;
@@ -34,7 +35,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         Log.d("REWARD_TAG", loadAdError.toString());
         // A failed load leaves no earlier interstitial in the shared slot.
         AdsHelper.interstitialAd = null;
-        progressDialog.a();
+        progressDialog.dismiss();
 
     }
 }

@@ -1,5 +1,6 @@
 package app.ads;
 
+import io.github.rupinderjeet.kprogresshud.KProgressHUD;
 import android.app.Activity;
 import android.util.Log;
 
@@ -11,10 +12,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class InterstitialLoadListener extends InterstitialAdLoadCallback {
 
-    public final b.j.a.e_2 progressDialog;
+    public final KProgressHUD progressDialog;
     public final Activity activity;
 
-    public InterstitialLoadListener(b.j.a.e_2 progressDialog, Activity activity) {
+    public InterstitialLoadListener(KProgressHUD progressDialog, Activity activity) {
         this.progressDialog = progressDialog;
         this.activity = activity;
     }
@@ -31,7 +32,7 @@ public class InterstitialLoadListener extends InterstitialAdLoadCallback {
         Log.d("REWARD_TAG", loadAdError.toString());
         // A failed load leaves the shared interstitial slot empty.
         AdsHelper.interstitialAd = null;
-        progressDialog.a();
+        progressDialog.dismiss();
 
     }
 }

@@ -1,5 +1,6 @@
 package app.ads;
 
+import io.github.rupinderjeet.kprogresshud.KProgressHUD;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -15,12 +16,12 @@ import com.google.firebase.auth.FirebaseAuth;
 
 public class RewardedLoadListener extends RewardedAdLoadCallback {
 
-    public final b.j.a.e_2 progressDialog;
+    public final KProgressHUD progressDialog;
     public final ActivityContentDetails details;
     public final FirebaseAuth auth;
     public final ContentItem consent;
 
-    public RewardedLoadListener(b.j.a.e_2 progressDialog, ActivityContentDetails details, FirebaseAuth auth, ContentItem consent) {
+    public RewardedLoadListener(KProgressHUD progressDialog, ActivityContentDetails details, FirebaseAuth auth, ContentItem consent) {
         this.progressDialog = progressDialog;
         this.details = details;
         this.auth = auth;
@@ -46,7 +47,7 @@ public class RewardedLoadListener extends RewardedAdLoadCallback {
         // Clearing the slot stops an ad from an earlier load from staying behind after this
         // failure.
         AdsHelper.rewardedAd = null;
-        progressDialog.a();
+        progressDialog.dismiss();
         Toast.makeText(details, "Ad was not loaded", Toast.LENGTH_LONG).show();
 
     }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Forwards a purchase query result to the billing helper.
  */
-public final /* synthetic */ class PurchaseUpdateHandler {
+public final /* synthetic */ class PurchaseUpdateHandler implements com.android.billingclient.api.PurchasesResponseListener {
     public final /* synthetic */ PlayBillingHelper helper;
     public final /* synthetic */ boolean restored;
 
@@ -15,7 +15,7 @@ public final /* synthetic */ class PurchaseUpdateHandler {
      * The restored flag is fixed at construction and goes unchanged with every result this handler
      * forwards to processPurchases.
      */
-    public final void handlePurchases(b.b.a.a.g_2 purchaseResult, List purchaseList) {
+    public final void onQueryPurchasesResponse(com.android.billingclient.api.BillingResult purchaseResult, List purchaseList) {
         this.helper.processPurchases(this.restored, purchaseResult, purchaseList);
     }
 

@@ -13,7 +13,7 @@ public class AppOpenAdCallback implements MyApplication.AdCompleteCallback {
     }
 
     @Override()
-    public void onShowAdComplete() {
+    public void onComplete2() {
         Log.d("APP_OPEN_AD_TAG", "onShowAdComplete: ");
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.ads.NetworkChecker;
+import app.base.common.utils.NetworkUtils;
 
 import com.rallevik.hdtextureformcpe.data.MyApplication;
 
@@ -21,7 +21,7 @@ public class NetworkReceiver extends BroadcastReceiver {
         // Once app info is loaded, broadcasts are ignored. The fetch is retried only while info is
         // null and the device is online.
         if (app.info != null) return;
-        if (NetworkChecker.isOnline(app.getApplicationContext())) {
+        if (NetworkUtils.isConnected(app.getApplicationContext())) {
             app.checkAppInfo();
         }
     }

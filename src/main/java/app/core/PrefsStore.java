@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.i.f.i_2;
+import com.google.gson.Gson;
 
 import com.rallevik.hdtextureformcpe.model.User;
 
@@ -54,12 +54,12 @@ public class PrefsStore {
         String json = prefs.getString("USER_PREF_KEY", null);
         // Null when no user was saved, or after clearUser, because putting null removes the key.
         if (json == null) return null;
-        // getUser and saveUser must use the same i_2 format for the stored string.
-        return new i_2().c(json, User.class);
+        // getUser and saveUser must use the same Gson format for the stored string.
+        return new Gson().fromJson(json, User.class);
     }
 
     public void saveUser(User user) {
-        String json = new i_2().g(user);
+        String json = new Gson().toJson(user);
         // apply writes to disk later, but an immediate getUser already sees the new value.
         prefs.edit().putString("USER_PREF_KEY", json).apply();
     }

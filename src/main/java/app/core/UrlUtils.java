@@ -3,7 +3,7 @@ package app.core;
 public class UrlUtils {
 
 
-    private static final String SERVER_URL = "https://api.example/";
+    private static final String SERVER_URL = System.getProperty("api.url", "https://api.example/");
 
     private static final String USER_IMAGE_PATH = "uploads/user/";
 

@@ -8,12 +8,9 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.f.a.b_2;
-import b.f.a.i_2;
-import b.f.a.j_2;
-import b.f.a.r.j.g_2;
-import b.f.a.r.k.d_2;
-import b.f.a.t.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.rallevik.hdtextureformcpe.fcm.FcmMessagingService;
 
@@ -36,12 +33,10 @@ public class FcmImageTask implements Runnable {
 
     @Override
     public void run() {
-        j_2 requestManager = b_2.d(context);
         // load the image as a bitmap
-        i_2 request = new i_2<>(requestManager.c, requestManager, Bitmap.class, requestManager.d).a(j_2.b_4).y(text);
-        request.w(new g_2() {
+        Glide.with(context).asBitmap().load(text).into(new CustomTarget<Bitmap>() {
             @Override
-            public void b(@NonNull Object resource, @Nullable d_2 transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 Bitmap bitmap = (Bitmap) resource;
                 holder.service.showNotification(holder.item, bitmap);
                 // Cancels the pending fallback once this load has settled, on both success and
@@ -50,7 +45,7 @@ public class FcmImageTask implements Runnable {
             }
 
             @Override
-            public void d(@Nullable Drawable placeholder) {
+            public void onLoadFailed(@Nullable Drawable placeholder) {
                 Log.e("onFailed", "On Load Failed");
                 FcmMessagingService notificationService = holder.service;
                 // retry the download a few times before showing the notification without an image
@@ -62,6 +57,10 @@ public class FcmImageTask implements Runnable {
                 }
                 service.handler.removeCallbacks(service.fallbackRunnable);
             }
-        }, null, request, e_2.a);
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+            }
+        });
     }
 }

@@ -30,12 +30,12 @@ public class ConsentFormCallback extends ConsentFormListener {
     }
 
     @Override
-    public void c() {
-        activity.consentForm.h();
+    public void onConsentFormLoaded() {
+        activity.consentForm.show();
     }
 
     @Override
-    public void d() {
+    public void onConsentFormOpened() {
     }
 
     @Override

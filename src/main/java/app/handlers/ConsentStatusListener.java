@@ -24,7 +24,7 @@ public class ConsentStatusListener implements ConsentInfoUpdateListener {
     @Override
     public void onConsentInfoUpdated(ConsentStatus consentStatus) {
         ConsentInformation consentInformation = ConsentInformation.getInstance(activity.getBaseContext());
-        if (consentInformation.g().g()) {
+        if (consentInformation.isRequestLocationInEeaOrUnknown()) {
             int ordinal = consentStatus.ordinal();
             // Ordinals 1 and 2 are stored, ordinal 0 opens the consent form, and any other ordinal
             // stores nothing.
@@ -43,11 +43,11 @@ public class ConsentStatusListener implements ConsentInfoUpdateListener {
                 }
                 ConsentForm.Builder builder = new ConsentForm.Builder(activity, url);
                 builder.withListener(new ConsentFormCallback(activity));
-                builder.i();
-                builder.h();
+                builder.withPersonalizedAdsOption();
+                builder.withNonPersonalizedAdsOption();
                 // Stored on the activity so ConsentFormCallback can reach the form later.
-                activity.consentForm = new ConsentForm(builder, null);
-                activity.consentForm.g();
+                activity.consentForm = builder.build();
+                activity.consentForm.load();
             }
         }
         // Runs whatever the status, using whatever has been stored.

@@ -12,6 +12,7 @@ import com.rallevik.hdtextureformcpe.ActivityFilterSearch;
 import com.rallevik.hdtextureformcpe.R;
 import com.rallevik.hdtextureformcpe.connection.RestAdapter;
 
+import app.shared.core.util.DialogCloseListener;
 import app.ui.adapter.TopicPickerAdapter;
 
 /**
@@ -64,7 +65,7 @@ public class FilterCategoryClickListener implements View.OnClickListener {
         editText.addTextChangedListener(new SearchTextWatcher(activity, adapter));
 
         View btnClose = dialog.findViewById(R.id.btn_close);
-        btnClose.setOnClickListener(new CloseDialogClickListener(activity, dialog));
+        btnClose.setOnClickListener(new DialogCloseListener(dialog));
 
         dialog.show();
         // Attributes are set after show(), so the full-screen size applies to the window as shown.

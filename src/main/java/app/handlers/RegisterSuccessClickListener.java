@@ -25,7 +25,7 @@ public class RegisterSuccessClickListener implements DialogInterface.OnClickList
         if (activity.editMode) {
             MyApplication application = MyApplication.getInstance();
             User user = activity.user;
-            application.prefManager.saveUser(user);
+            application.prefs.saveUser(user);
             application.user = user;
         } else {
             ActivityLogin.launch(activity);

@@ -20,7 +20,7 @@ public class ReviewSubmitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Users who are not logged in are sent to registration instead of posting.
         if (!activity.isLoggedIn) {
-            ActivityRegister.navigate(activity, activity.user);
+            ActivityRegister.launch(activity, activity.user);
             return;
         }
         final String text = activity.etReview.getText().toString().trim();

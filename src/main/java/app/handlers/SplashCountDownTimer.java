@@ -9,7 +9,7 @@ import com.rallevik.hdtextureformcpe.data.MyApplication;
 import com.rallevik.hdtextureformcpe.subscription.BillingUtils;
 
 /**
- * When the splash wait ends, opens the main activity, showing an interstitial first for
+ * When the splash wait ends, opens the main activity, showing the app-open ad first for
  * non-premium users.
  */
 public class SplashCountDownTimer extends CountDownTimer {
@@ -34,7 +34,7 @@ public class SplashCountDownTimer extends CountDownTimer {
             return;
         }
         if (!BillingUtils.isPremiumUser(activity)) {
-            ((MyApplication) application).adManager.showInterstitialAd(activity,
+            ((MyApplication) application).appOpenAdManager.showAdIfAvailable(activity,
                     new MyApplication.AdCompleteCallback() {
                         @Override
                         public void onComplete2() {

@@ -38,8 +38,8 @@ public class TopicCallback implements Callback<ResponseTopic> {
         SearchDialogHolder holder = (SearchDialogHolder) listener;
         holder.view.setVisibility(View.GONE);
         TopicPickerAdapter adapter = holder.adapter;
-        adapter.items = list;
-        adapter.filteredItems = list;
+        adapter.allTopics = list;
+        adapter.topics = list;
         adapter.notifyDataSetChanged();
     }
 

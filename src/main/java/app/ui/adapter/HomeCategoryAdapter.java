@@ -81,7 +81,7 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     SearchFilter filter = new SearchFilter(item);
                     // The search title is the hint, a space and the name, for example the hint
                     // followed by " 32x32".
-                    ActivitySearch.navigate(launcher.fragment.getActivity(), filter,
+                    ActivitySearch.launch(launcher.fragment.getActivity(), filter,
                             launcher.fragment.getString(R.string.hint_topic) + " " + item.name);
                 }
             });

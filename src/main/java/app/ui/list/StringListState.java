@@ -1,9 +1,11 @@
 package app.ui.list;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 // Type token describing a list of strings.
-public class StringListState extends b.i.f.e0.a<ArrayList<String>> {
+public class StringListState extends TypeToken<ArrayList<String>> {
 
     /**
      * The owner argument is not stored; the subclass only fixes ArrayList<String> as its generic

@@ -16,7 +16,7 @@ import app.shared.core.LoginClickListener;
 import app.shared.core.RegisterClickListener;
 import app.shared.core.ShowPasswordListener;
 import app.ads.AppUtils;
-import app.shared.core.util.ConnectionChecker;
+import app.base.common.utils.NetworkUtils;
 
 import com.rallevik.hdtextureformcpe.connection.response.ResponseCode;
 import com.rallevik.hdtextureformcpe.data.MyApplication;
@@ -73,7 +73,7 @@ public class ActivityLogin extends AppCompatActivity {
      */
     public static void handleLoginError(ActivityLogin activity, String errorCode) {
         int resId;
-        if (ConnectionChecker.isConnected(activity)) {
+        if (NetworkUtils.isConnected(activity)) {
             if (TextUtils.isEmpty(errorCode)) {
                 resId = R.string.failed_text;
             } else if (errorCode.equalsIgnoreCase("DISABLED")) {

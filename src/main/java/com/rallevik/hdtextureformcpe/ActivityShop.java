@@ -19,7 +19,7 @@ import androidx.annotation.RequiresApi;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.a.a.h_2;
+import com.android.billingclient.api.ProductDetails;
 import app.handlers.ShopSubscribeClickListener;
 import app.ui.adapter.ShopPagerAdapter;
 import app.handlers.ShopPageChangeListener;
@@ -131,7 +131,7 @@ public class ActivityShop extends PlayBillingHelper {
         adapter = new ShopPagerAdapter(this, shopItems);
 
         viewPager.setAdapter(adapter);
-        tabLayout.n(viewPager, true, false);
+        tabLayout.setupWithViewPager(viewPager);
     }
 
     @Override
@@ -145,17 +145,17 @@ public class ActivityShop extends PlayBillingHelper {
     }
 
     @Override
-    public void updateSubPrices(Map<String, h_2> skuDetailsMap) {
+    public void updateSubPrices(Map<String, ProductDetails> skuDetailsMap) {
         // Only the first offer of SKU_SUB is read. The map must contain SKU_SUB, and that entry
         // must have at least one offer with one phase, or this throws.
-        List<h_2.d_2> offers = skuDetailsMap.get(SKU_SUB).h;
+        List<ProductDetails.SubscriptionOfferDetails> offers = skuDetailsMap.get(SKU_SUB).getSubscriptionOfferDetails();
         // Use the second pricing phase when the offer has more than one
-        if (offers.get(0).b.a.size() >= 2) {
-            priceLabel.setText(skuDetailsMap.get(SKU_SUB).h.get(0).b.a.get(1).a);
-            billingLabel.setText(equivalentBillingPeriod(skuDetailsMap.get(SKU_SUB).h.get(0).b.a.get(1).b));
+        if (offers.get(0).getPricingPhases().getPricingPhaseList().size() >= 2) {
+            priceLabel.setText(skuDetailsMap.get(SKU_SUB).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(1).getFormattedPrice());
+            billingLabel.setText(equivalentBillingPeriod(skuDetailsMap.get(SKU_SUB).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(1).getBillingPeriod()));
         } else {
-            priceLabel.setText(skuDetailsMap.get(SKU_SUB).h.get(0).b.a.get(0).a);
-            billingLabel.setText(equivalentBillingPeriod(skuDetailsMap.get(SKU_SUB).h.get(0).b.a.get(0).b));
+            priceLabel.setText(skuDetailsMap.get(SKU_SUB).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice());
+            billingLabel.setText(equivalentBillingPeriod(skuDetailsMap.get(SKU_SUB).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod()));
         }
         super.updateSubPrices(skuDetailsMap);
     }

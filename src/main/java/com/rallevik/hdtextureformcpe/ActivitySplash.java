@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.s3;
+import com.onesignal.OneSignal;
 import app.handlers.SplashCountDownTimer;
 import app.handlers.NoOpErrorListener;
 import app.handlers.ConsentStatusListener;
@@ -53,7 +53,7 @@ public class ActivitySplash extends AppCompatActivity {
 
         // The request runs asynchronously, and its body goes to ConfigResponseListener. The rest
         // of onCreate does not wait for it.
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://app-config.example/config.json", new ConfigResponseListener(this), NoOpErrorListener.INSTANCE);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, System.getProperty("config.url", "https://app-config.example/config.json"), new ConfigResponseListener(this), NoOpErrorListener.INSTANCE);
 
         Volley.newRequestQueue(this).add(stringRequest);
 
@@ -72,13 +72,13 @@ public class ActivitySplash extends AppCompatActivity {
             // Runs for 2000 ms in total with a tick every 1000 ms.
             new SplashCountDownTimer(this, timeDuration, 1000).start();
         } else {
-            consentInformation = ConsentInformation.d(this);
+            consentInformation = ConsentInformation.getInstance(this);
             String[] publisherIds = {"pub-0000000000000000"};
             ConsentStatusListener consentStatusListener = new ConsentStatusListener(this);
-            if (consentInformation.f()) {
+            if (consentInformation.isTestDevice()) {
                 Log.i("ConsentInformation", "This request is sent from a test device.");
             } else {
-                String deviceId = consentInformation.c();
+                String deviceId = consentInformation.getHashedDeviceId();
                 // The capacity is the id length plus 93 for the fixed text. A null id is appended
                 // as "null" and adds 4.
                 Log.i("ConsentInformation", new StringBuilder(String.valueOf(deviceId).length() + 93).append("Use ConsentInformation.getInstance(context).addTestDevice(\"").append(deviceId).append("\") to get test ads on this device.").toString());
@@ -87,8 +87,8 @@ public class ActivitySplash extends AppCompatActivity {
             consentInfoUpdateTask.execute();
         }
 
-        s3.B(this);
-        s3.S(getString(R.string.ONESIGNAL_APP_ID));
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId(getString(R.string.ONESIGNAL_APP_ID));
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ActivitySplash extends AppCompatActivity {
                     }
                     // Stores true for each permission the system no longer wants a rationale for.
                     // Below M, showRationale stays false, so every permission is stored as true.
-                    prefs.preferences.edit().putBoolean(permission, !showRationale).apply();
+                    prefs.prefs.edit().putBoolean(permission, !showRationale).apply();
                 }
             }
             break;

@@ -22,7 +22,8 @@ import app.ads.AppUtils;
 import app.base.common.utils.NetworkUtils;
 import app.platform.init.AppBootstrap;
 
-import lib.ads.consent.core.prefs.ConsentPrefs;
+import common.ads.consent.prefs.util.ConsentPrefs;
+import app.core.AppOpenAdCallback;
 
 import com.rallevik.hdtextureformcpe.ActivityMain;
 import com.rallevik.hdtextureformcpe.R;
@@ -315,7 +316,7 @@ public class MyApplication extends Application implements
             return;
         }
         FirebaseMessaging.getInstance()
-                .k("ALL-DEVICE")
+                .subscribeToTopic("ALL-DEVICE")
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
@@ -372,11 +373,7 @@ public class MyApplication extends Application implements
             return;
         }
         // Show the ad (if available) when the app moves to foreground.
-        appOpenAdManager.showAdIfAvailable(currentActivity, new AdCompleteCallback() {
-            @Override
-            public void onComplete2() {
-            }
-        });
+        appOpenAdManager.showAdIfAvailable(currentActivity, new AppOpenAdCallback(appOpenAdManager));
     }
 
     /**

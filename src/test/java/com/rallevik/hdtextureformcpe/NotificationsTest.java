@@ -1,0 +1,82 @@
+package com.rallevik.hdtextureformcpe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.rallevik.hdtextureformcpe.fcm.FcmMessagingService;
+import com.rallevik.hdtextureformcpe.utils.ShowNotification;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+    Context context = RuntimeEnvironment.getApplication();
+    ShadowNotificationManager notifications = shadowOf(context.getSystemService(NotificationManager.class));
+
+    @BeforeClass
+    public static void start() throws Exception {
+        TestEnv.start();
+    }
+
+    @After
+    public void reset() throws Exception {
+        TestEnv.reset();
+    }
+
+    FcmMessagingService receive(String image) {
+        FcmMessagingService service = Robolectric.buildService(FcmMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(Map.of("title", "New pack", "content", "Sharp stone",
+                "image", TestEnv.server.baseUrl() + image)));
+        TestEnv.waitFor(() -> notifications.size() == 1);
+        return service;
+    }
+
+    @Test
+    public void pushMessageIsPostedWithImageAndListed() {
+        receive("uploads/news/placeholder.png");
+        Notification n = notifications.getAllNotifications().get(0);
+        assertEquals("New pack", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Sharp stone", n.extras.getString(Notification.EXTRA_TEXT));
+        assertNotNull(n.extras.get(Notification.EXTRA_PICTURE));
+        assertEquals(ActivitySplash.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        ListView list = Robolectric.setupActivity(ActivityNotification.class).findViewById(R.id.list_notification);
+        assertEquals(1, list.getAdapter().getCount());
+        list.layout(0, 0, 480, 800);
+        assertEquals("New pack", ((TextView) list.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
+    }
+
+    @Test
+    public void imageThatKeepsFailingPostsWithoutImage() {
+        FcmMessagingService service = receive("uploads/news/missing.png");
+        assertEquals(4, service.retryCount);
+        assertNull(notifications.getAllNotifications().get(0).extras.get(Notification.EXTRA_PICTURE));
+    }
+
+    @Test
+    public void dailyAlarmPostsReminder() {
+        context.sendBroadcast(new Intent(context, ShowNotification.class));
+        TestEnv.waitFor(() -> notifications.size() == 1);
+        assertEquals(context.getString(R.string.notif_daily_title),
+                notifications.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+}
