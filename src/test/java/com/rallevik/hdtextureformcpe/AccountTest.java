@@ -19,26 +19,11 @@ import com.google.android.material.navigation.NavigationView;
 import com.rallevik.hdtextureformcpe.data.MyApplication;
 import com.rallevik.hdtextureformcpe.model.User;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        TestEnv.start();
-    }
-
-    @After
-    public void reset() throws Exception {
-        TestEnv.reset();
-    }
+public class AccountTest extends TestEnv {
 
     static User alex() {
         User u = new User();

@@ -23,31 +23,22 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class AdsTest {
+public class AdsTest extends TestEnv {
     Activity activity = Robolectric.setupActivity(Activity.class);
     ContentItem item = new ContentItem();
 
-    @BeforeClass
-    public static void start() throws Exception {
-        TestEnv.start();
-    }
-
-    @After
+    @Override
     public void reset() throws Exception {
         MobileAds.failLoads = false;
         AdsHelper.interstitialAd = null;
         AdsHelper.rewardedAd = null;
-        TestEnv.reset();
+        super.reset();
     }
 
     void idle() {

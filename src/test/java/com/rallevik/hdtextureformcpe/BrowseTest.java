@@ -17,12 +17,8 @@ import com.rallevik.hdtextureformcpe.model.SearchFilter;
 import com.rallevik.hdtextureformcpe.model.Topic;
 import com.rallevik.hdtextureformcpe.room.AppDatabase;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -30,18 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-@RunWith(RobolectricTestRunner.class)
-public class BrowseTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        TestEnv.start();
-    }
-
-    @After
-    public void reset() throws Exception {
-        TestEnv.reset();
-    }
+public class BrowseTest extends TestEnv {
 
     /** The list row (lyt_parent) under root that shows text, or null. */
     static View row(View root, String text) {

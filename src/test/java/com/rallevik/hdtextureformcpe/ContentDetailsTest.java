@@ -20,31 +20,21 @@ import app.model.ContentItem;
 import com.google.android.gms.ads.MobileAds;
 import com.rallevik.hdtextureformcpe.room.AppDatabase;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class ContentDetailsTest {
+public class ContentDetailsTest extends TestEnv {
     Context context = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void start() throws Exception {
-        TestEnv.start();
-    }
-
-    @After
+    @Override
     public void reset() throws Exception {
         MobileAds.failLoads = false;
         AdsHelper.rewardedAd = null;
-        TestEnv.reset();
+        super.reset();
     }
 
     ActivityContentDetails open() {

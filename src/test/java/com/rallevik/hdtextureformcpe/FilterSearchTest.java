@@ -16,30 +16,15 @@ import com.rallevik.hdtextureformcpe.data.MyApplication;
 import com.rallevik.hdtextureformcpe.model.SearchFilter;
 import com.rallevik.hdtextureformcpe.model.type.SortType;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class FilterSearchTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        TestEnv.start();
-    }
-
-    @After
-    public void reset() throws Exception {
-        TestEnv.reset();
-    }
+public class FilterSearchTest extends TestEnv {
 
     static ActivityFilterSearch open() {
         SearchFilter filter = new SearchFilter();

@@ -16,31 +16,16 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.rallevik.hdtextureformcpe.fcm.FcmMessagingService;
 import com.rallevik.hdtextureformcpe.utils.ShowNotification;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Map;
 
-@RunWith(RobolectricTestRunner.class)
-public class NotificationsTest {
+public class NotificationsTest extends TestEnv {
     Context context = RuntimeEnvironment.getApplication();
     ShadowNotificationManager notifications = shadowOf(context.getSystemService(NotificationManager.class));
-
-    @BeforeClass
-    public static void start() throws Exception {
-        TestEnv.start();
-    }
-
-    @After
-    public void reset() throws Exception {
-        TestEnv.reset();
-    }
 
     FcmMessagingService receive(String image) {
         FcmMessagingService service = Robolectric.buildService(FcmMessagingService.class).create().get();

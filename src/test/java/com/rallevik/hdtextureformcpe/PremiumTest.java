@@ -16,28 +16,14 @@ import com.rallevik.hdtextureformcpe.subscription.BillingUtils;
 import com.rallevik.hdtextureformcpe.subscription.PlayBillingHelper;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-@RunWith(RobolectricTestRunner.class)
-public class PremiumTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        TestEnv.start();
-    }
-
-    @After
-    public void reset() throws Exception {
-        TestEnv.reset();
-    }
+public class PremiumTest extends TestEnv {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

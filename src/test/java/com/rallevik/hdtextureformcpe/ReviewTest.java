@@ -13,29 +13,15 @@ import com.rallevik.hdtextureformcpe.data.MyApplication;
 import com.rallevik.hdtextureformcpe.model.CommentBody;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import app.model.ContentItem;
 
-@RunWith(RobolectricTestRunner.class)
-public class ReviewTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        TestEnv.start();
-    }
-
-    @After
-    public void reset() throws Exception {
-        TestEnv.reset();
-    }
+public class ReviewTest extends TestEnv {
 
     static ActivityReview open(long contentId) {
         ContentItem c = new ContentItem();

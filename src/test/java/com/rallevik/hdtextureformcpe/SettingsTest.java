@@ -16,20 +16,11 @@ import android.widget.TextView;
 import app.core.PrefsStore;
 import com.rallevik.hdtextureformcpe.utils.ShowNotification;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-@RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    @After
-    public void reset() throws Exception {
-        TestEnv.reset();
-    }
-
+public class SettingsTest extends TestEnv {
     @Test
     public void changedSettingsAreStoredAndUsed() {
         ActivitySettings activity = Robolectric.setupActivity(ActivitySettings.class);

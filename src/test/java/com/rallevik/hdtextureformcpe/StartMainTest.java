@@ -15,12 +15,8 @@ import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.rallevik.hdtextureformcpe.data.MyApplication;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -33,23 +29,17 @@ import app.shared.core.fragments.SavedFragment;
 import common.ads.consent.prefs.util.ConsentPrefs;
 
 /** Jobs 1 and 2: the start from the launcher, and the main screen. */
-@RunWith(RobolectricTestRunner.class)
-public class StartMainTest {
+public class StartMainTest extends TestEnv {
     private final MyApplication app = MyApplication.getInstance();
     private ActivityController<ActivitySplash> splash;
     private ActivityMain a;
 
-    @BeforeClass
-    public static void server() throws Exception {
-        TestEnv.start();
-    }
-
-    @After
+    @Override
     public void reset() throws Exception {
         // Back to the background, so later tests' applications start cleanly.
         if (splash != null) splash.pause().stop().destroy();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestEnv.reset();
+        super.reset();
     }
 
     private void skipConsent() {

@@ -13,12 +13,20 @@ import com.rallevik.hdtextureformcpe.room.AppDatabase;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
 import stubs.server.ReplacementServer;
 
-public class TestEnv {
+/** Base of the tests: the replacement server for the class, a clean app state after each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class TestEnv {
 
     public static ReplacementServer server;
 
+    @BeforeClass
     public static synchronized void start() throws Exception {
         if (server != null) return;
         server = new ReplacementServer().start(0);
@@ -42,7 +50,8 @@ public class TestEnv {
 
     /** Closes the database, detaches this test's app from the process lifecycle (one object for
      * the whole JVM) and puts the server back to its seed data. */
-    public static void reset() throws Exception {
+    @After
+    public void reset() throws Exception {
         ProcessLifecycleOwner.get().getLifecycle().removeObserver(MyApplication.instance);
         ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
         if (AppDatabase.instance != null) AppDatabase.instance.close();
