@@ -166,6 +166,13 @@ public class AdsHelper {
      * @param activity the activity in which the native ad is to be loaded in.
      */
     public static void loadNativeAd(Activity activity) {
+        loadNativeAd(activity, activity.findViewById(R.id.nativeAdContainer));
+    }
+
+    /**
+     * Loads a Native Ad into the given container.
+     */
+    public static void loadNativeAd(Activity activity, FrameLayout frameLayout) {
         if (!BillingUtils.isPremiumUser(activity)) {
             String admobKey = activity.getResources().getString(R.string.nativeID_admob);
 
@@ -185,8 +192,6 @@ public class AdsHelper {
                             public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
                                 // The container may be missing from the layout. In that case the
                                 // ad view is still filled but never attached.
-                                FrameLayout frameLayout = activity.findViewById(R.id.nativeAdContainer);
-
                                 // The view is inflated with a null parent because it is added to
                                 // the container further down.
                                 NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.custom_native_ads, null);

@@ -36,6 +36,6 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         // A failed load leaves no earlier interstitial in the shared slot.
         AdsHelper.interstitialAd = null;
         progressDialog.dismiss();
-
+        AdsHelper.safeStartActivity(activity, intent);
     }
 }

@@ -52,9 +52,12 @@ public class ConsentStatusListener implements ConsentInfoUpdateListener {
         }
         // Runs whatever the status, using whatever has been stored.
         ConsentPrefs.applyConsent(activity);
+        // Without a form, the splash goes on as a later launch does.
+        if (activity.consentForm == null) new SplashCountDownTimer(activity, 2000L, 1000L).start();
     }
 
     @Override
     public void onFailedToUpdateConsentInfo(String errorDescription) {
+        new SplashCountDownTimer(activity, 2000L, 1000L).start();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ads.AdsHelper;
 import app.ads.AppUtils;
 import app.core.UrlUtils;
 import app.model.ContentItem;
@@ -58,7 +59,10 @@ public class ListContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (!(holder instanceof ContentHolder)) return;
+        if (!(holder instanceof ContentHolder)) {
+            AdsHelper.loadNativeAd(activity, ((NativeAdHolder) holder).adContainer);
+            return;
+        }
         ContentItem item = items.get(position - (ads ? position / (AD_INTERVAL + 1) : 0));
         ContentHolder h = (ContentHolder) holder;
         h.title.setText(item.title);

@@ -60,6 +60,7 @@ import com.rallevik.hdtextureformcpe.room.AppDatabase;
 import com.rallevik.hdtextureformcpe.subscription.BillingUtils;
 import com.rallevik.hdtextureformcpe.subscription.PlayBillingHelper;
 import com.rallevik.hdtextureformcpe.utils.ShowNotification;
+import com.bumptech.glide.Glide;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -143,6 +144,14 @@ public class ActivityMain extends PlayBillingHelper {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        // A leaving user gets neither the shop nor the screen.
+        if (getIntent().getExtras() != null) {
+            if (getIntent().getExtras().getBoolean("EXIT", false)) {
+                finish();
+                return;
+            }
+        }
+
         // Non-premium users get the shop on every create, with this activity still below it in the
         // stack.
         if (!BillingUtils.isPremiumUser(this)) {
@@ -150,14 +159,6 @@ public class ActivityMain extends PlayBillingHelper {
         }
 
         setContentView(R.layout.activity_main);
-
-        // finish() does not return from onCreate, so the rest of this method still runs for this
-        // instance.
-        if (getIntent().getExtras() != null) {
-            if (getIntent().getExtras().getBoolean("EXIT", false)) {
-                finish();
-            }
-        }
 
         // Premium users do not see the remove-ads drawer entry.
         if (BillingUtils.isPremiumUser(this)) {
@@ -213,8 +214,9 @@ public class ActivityMain extends PlayBillingHelper {
         // Request code 0 with the same intent matches the same PendingIntent on every launch, so
         // setRepeating replaces the earlier alarm instead of adding another.
         PendingIntent notifyIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, notify, PendingIntent.FLAG_IMMUTABLE);
-        // The date stays today's, so after 17:30 the start time is in the past; AlarmManager then
-        // fires the first alarm at once and repeats every INTERVAL_DAY from that start.
+        // After today's 17:30 the first alarm is tomorrow's, so none fires at once; it repeats
+        // every INTERVAL_DAY from that start.
+        if (calendar.before(Calendar.getInstance())) calendar.add(Calendar.DATE, 1);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, notifyIntent);
 
         AdsHelper.loadBanner(this);
@@ -281,6 +283,8 @@ public class ActivityMain extends PlayBillingHelper {
             AppUtils.loadImage(this, avatar, UrlUtils.userImageUrl(currentUser.image));
         } else {
             name.setText("Create an Account");
+            email.setVisibility(View.GONE);
+            Glide.with(this).clear(avatar);
         }
 
         loginLogout.setOnClickListener(view -> {

@@ -206,9 +206,9 @@ public class ActivityShop extends PlayBillingHelper {
     // Advances the pager and reschedules itself
     public Runnable autoScrollTask = new Runnable() {
         public void run() {
-            // currentPage resets to 0 only when it equals the item count. With 5 items it steps 1,
-            // 2, 3, 4, 5 and then returns to 0.
-            if (adapter.items.length == currentPage) {
+            // currentPage resets to 0 after the last index. With 5 items it steps 1, 2, 3, 4 and
+            // then returns to 0.
+            if (adapter.items.length - 1 == currentPage) {
                 currentPage = 0;
             } else {
                 currentPage = currentPage + 1;

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,6 +22,7 @@ import com.rallevik.hdtextureformcpe.model.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AccountTest extends TestEnv {
@@ -97,8 +99,13 @@ public class AccountTest extends TestEnv {
         assertEquals("Alex M", app.prefs.getUser().name);
         assertEquals(alex().password, app.user.password);
 
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup();
+        View email = main.get().findViewById(R.id.email);
+        assertEquals(View.VISIBLE, email.getVisibility());
         reg = Robolectric.buildActivity(ActivityRegister.class, edit).setup().get();
         reg.findViewById(R.id.btn_logout).performClick();
+        main.pause().resume();
+        assertEquals(View.GONE, email.getVisibility());
         assertNull(app.user);
         assertNull(app.prefs.getUser());
         assertTrue(reg.isFinishing());

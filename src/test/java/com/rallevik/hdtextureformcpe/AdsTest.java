@@ -12,8 +12,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.ads.AdsHelper;
 import app.model.ContentItem;
+import app.ui.adapter.ListContentAdapter;
+import app.ui.adapter.NativeAdHolder;
 import common.ads.consent.prefs.util.ConsentPrefs;
 
 import com.google.ads.consent.ConsentStatus;
@@ -28,10 +32,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 
 public class AdsTest extends TestEnv {
     Activity activity = Robolectric.setupActivity(Activity.class);
     ContentItem item = new ContentItem();
+    {
+        item.id = 3;
+    }
 
     @Override
     public void reset() throws Exception {
@@ -69,13 +78,27 @@ public class AdsTest extends TestEnv {
     }
 
     @Test
-    public void failedLoadClearsSlotAndDismissesHud() {
+    public void failedLoadClearsSlotAndOpensItem() {
         AdsHelper.interstitialAd = new InterstitialAd();
         MobileAds.failLoads = true;
         ActivityContentDetails.launch(activity, item);
         idle();
         assertNull(AdsHelper.interstitialAd);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(item.id, ((ContentItem) started().getSerializableExtra("content")).id);
+    }
+
+    @Test
+    public void listGetsFilledNativeAdRowOnlyForNonPremium() {
+        List<ContentItem> items = Collections.nCopies(6, item);
+        ListContentAdapter adapter = new ListContentAdapter(activity, items);
+        assertEquals(7, adapter.getItemCount());
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(activity), adapter.getItemViewType(6));
+        adapter.bindViewHolder(row, 6);
+        idle();
+        assertEquals(1, ((NativeAdHolder) row).adContainer.getChildCount());
+        activity.getSharedPreferences("MAIN_PREF", 0).edit().putBoolean("IS_PREMIUM", true).commit();
+        assertEquals(6, new ListContentAdapter(activity, items).getItemCount());
     }
 
     @Test

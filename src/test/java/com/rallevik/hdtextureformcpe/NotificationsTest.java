@@ -3,12 +3,15 @@ package com.rallevik.hdtextureformcpe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.time.Duration;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 public class NotificationsTest extends TestEnv {
     Context context = RuntimeEnvironment.getApplication();
@@ -55,10 +61,25 @@ public class NotificationsTest extends TestEnv {
         FcmMessagingService service = receive("uploads/news/missing.png");
         assertEquals(4, service.retryCount);
         assertNull(notifications.getAllNotifications().get(0).extras.get(Notification.EXTRA_PICTURE));
+        context.getSystemService(NotificationManager.class).cancelAll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertEquals(0, notifications.size());
     }
 
     @Test
     public void dailyAlarmPostsReminder() {
+        TimeZone zone = TimeZone.getDefault();
+        long now = System.currentTimeMillis(), day = AlarmManager.INTERVAL_DAY;
+        // a zone where it is 20:00 now, after the reminder's 17:30
+        long offset = Math.floorMod(20 * 3600000L - now, day);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "evening"));
+        try {
+            Robolectric.setupActivity(ActivityMain.class);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        long wait = shadowOf(context.getSystemService(AlarmManager.class)).peekNextScheduledAlarm().getTriggerAtMs() - now;
+        assertTrue(wait > 0 && wait < day);
         context.sendBroadcast(new Intent(context, ShowNotification.class));
         TestEnv.waitFor(() -> notifications.size() == 1);
         assertEquals(context.getString(R.string.notif_daily_title),

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.android.billingclient.api.BillingClient;
+import com.rallevik.hdtextureformcpe.data.MyApplication;
 import com.rallevik.hdtextureformcpe.subscription.BillingUtils;
 import com.rallevik.hdtextureformcpe.subscription.PlayBillingHelper;
 
@@ -45,6 +46,9 @@ public class PremiumTest extends TestEnv {
         assertEquals("Purchase Cancelled...", ShadowToast.getTextOfLatestToast());
         assertFalse(BillingUtils.isPremiumUser(shop));
         assertFalse(shop.isFinishing());
+        shop.viewPager.setCurrentItem(shop.adapter.items.length - 1);
+        shop.autoScrollTask.run();
+        assertEquals(0, shop.viewPager.getCurrentItem());
     }
 
     @Test
@@ -65,6 +69,7 @@ public class PremiumTest extends TestEnv {
         BillingClient.addPurchase(shop, PlayBillingHelper.SKU_SUB);
         idle();
         assertTrue(BillingUtils.isPremiumUser(shop));
+        assertNull(MyApplication.getInstance().appOpenAdManager);
         assertTrue(shop.isFinishing());
         assertNotSame(before, main.get());
         assertEquals(View.GONE, main.get().findViewById(R.id.adView).getVisibility());

@@ -11,7 +11,9 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.rallevik.hdtextureformcpe.data.MyApplication;
 
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
+import app.handlers.ConsentStatusListener;
 import app.shared.core.fragments.CategoriesFragment;
 import app.shared.core.fragments.HomeFragment;
 import app.shared.core.fragments.SavedFragment;
@@ -68,6 +71,16 @@ public class StartMainTest extends TestEnv {
     }
 
     @Test
+    public void firstLaunchWithoutFormOrWithFailedUpdateGoesOn() {
+        ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
+        assertEquals(ActivityMain.class.getName(), launch(2100).getComponent().getClassName());
+        assertNull(splash.get().consentForm);
+        new ConsentStatusListener(splash.get()).onFailedToUpdateConsentInfo("offline");
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(ActivityMain.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void laterLaunchWaitsTwoSeconds() {
         skipConsent();
         assertNull(launch(1900));
@@ -80,6 +93,10 @@ public class StartMainTest extends TestEnv {
     public void appOpenAdIsShownOnlyToNonPremiumUsers() {
         skipConsent();
         MyApplication.AppOpenAdManager ads = app.appOpenAdManager;
+        MobileAds.failLoads = true;
+        ads.loadAd(app);
+        shadowOf(getMainLooper()).idle();
+        MobileAds.failLoads = false;
         ads.loadAd(app);
         TestEnv.waitFor(ads::isAdAvailable);
         AppOpenAd ad = ads.ad;
@@ -183,7 +200,10 @@ public class StartMainTest extends TestEnv {
         assertEquals("market://details?id=" + app.getPackageName(), after(() -> update.findViewById(R.id.bt_update).performClick()));
         update.findViewById(R.id.bt_close).performClick();
         assertFalse(update.isShowing());
-        assertTrue(open(shadowOf(a).getNextStartedActivity()).isFinishing());
+        ActivityMain leaving = Robolectric.buildActivity(ActivityMain.class, shadowOf(a).getNextStartedActivity()).create().get();
+        assertTrue(leaving.isFinishing());
+        assertNull(shadowOf(leaving).getNextStartedActivity());
+        assertSame(update, ShadowDialog.getLatestDialog());
     }
 
     @Test

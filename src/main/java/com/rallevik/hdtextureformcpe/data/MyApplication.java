@@ -447,6 +447,7 @@ public class MyApplication extends Application implements
                         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             super.onAdFailedToLoad(loadAdError);
                             // Called when an app open ad has failed to load.
+                            isLoading = false;
                             Log.d("APP_OPEN_AD_TAG", "onAdFailedToLoad: " + loadAdError.getMessage());
                         }
                     });

@@ -56,7 +56,8 @@ public class FcmMessagingService extends FirebaseMessagingService {
         FcmTaskHolder holder = new FcmTaskHolder();
         holder.service = this;
         holder.item = item;
-        // shown without the image when the load has not settled in time
+        // shown without the image when the load has not settled in time; one fallback at a time
+        handler.removeCallbacks(fallbackRunnable);
         fallbackRunnable = () -> showNotification(item, null);
         handler.postDelayed(fallbackRunnable, 15000);
         handler.post(new FcmImageTask(this, getApplicationContext(), item.image, holder));

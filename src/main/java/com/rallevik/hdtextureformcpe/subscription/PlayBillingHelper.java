@@ -13,6 +13,8 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 
+import com.rallevik.hdtextureformcpe.data.MyApplication;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -111,6 +113,8 @@ public class PlayBillingHelper extends AppCompatActivity {
                                 PurchaseLogger.INSTANCE);
                     }
                     getSharedPreferences("MAIN_PREF", MODE_PRIVATE).edit().putBoolean("IS_PREMIUM", true).apply();
+                    // premium users have no app-open ad manager
+                    MyApplication.getInstance().appOpenAdManager = null;
                     if (restored) {
                         runOnUiThread(new RestoredToast(this));
                     }
