@@ -56,7 +56,7 @@ public class CommentListCallback implements Callback<ResponseCommentList> {
             // not.
             if (activity.totalCount > activity.adapter.getItemCount()) {
                 activity.adapter.items.add(null); // add loading view
-                activity.adapter.notifyItemInserted(activity.adapter.getItemCount());
+                activity.adapter.notifyItemInserted(activity.adapter.getItemCount() - 1);
             }
 
             activity.showProgress(false);
@@ -81,7 +81,7 @@ public class CommentListCallback implements Callback<ResponseCommentList> {
 
     @Override
     public void onFailure(Call<ResponseCommentList> call, Throwable t) {
-        Log.e("onFailure", t.getMessage());
+        Log.e("onFailure", String.valueOf(t.getMessage()));
         // Cancelled calls report nothing.
         if (!call.isCanceled()) ActivityReview.onFailRequest(activity, page);
     }

@@ -45,7 +45,7 @@ public class RegisterCallback implements Callback<ResponseCode> {
 
     @Override
     public void onFailure(Call<ResponseCode> call, Throwable t) {
-        Log.e("onFailure", t.getMessage());
+        Log.e("onFailure", String.valueOf(t.getMessage()));
         // Cancelled calls only hide the progress and show no error.
         if (!call.isCanceled()) ActivityRegister.onFailRequest(activity, null);
         activity.showProgress(false);

@@ -50,13 +50,15 @@ public class UploadRegistrationTask implements Runnable {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             register.avatarBitmap.compress(Bitmap.CompressFormat.PNG, 50 /*ignored for PNG*/, bos);
             byte[] bitmapdata = bos.toByteArray();
-            try {
-                FileOutputStream fos = new FileOutputStream(dir);
+            try (FileOutputStream fos = new FileOutputStream(dir)) {
                 fos.write(bitmapdata);
                 fos.flush();
-                fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A failed write is reported, and no partial avatar is sent.
+                ActivityRegister.onFailRequest(register, null);
+                register.showProgress(false);
+                return;
             }
             RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), dir);
             // MultipartBody.Part is used to send also the actual file name

@@ -92,6 +92,7 @@ public class ActivityMain extends PlayBillingHelper {
     public LinearLayout removeAdsMenu;
     public ImageView removeAdsButton;
     public AlertDialog shopDialog;
+    public NetworkReceiver networkReceiver;
 
     /**
      * An empty User keeps currentUser non-null for the navigation header and register launch
@@ -136,6 +137,7 @@ public class ActivityMain extends PlayBillingHelper {
         // The window content is set only after show(), because an AlertDialog builds its own
         // layout when first shown and would overwrite an earlier setContentView.
         shopDialog.getWindow().setContentView(view);
+        shopDialog.setOnDismissListener(d -> pulseAnim1.cancel());
         button_close.setOnClickListener(view1 -> shopDialog.dismiss());
         button.setOnClickListener(view2 -> launchInAppPurchaseFlow(SKU_SUB));
     }
@@ -177,9 +179,8 @@ public class ActivityMain extends PlayBillingHelper {
         dao = AppDatabase.getInstance(this).appDao();
 
         MyApplication application = MyApplication.getInstance();
-        // Registered on the application context, so the receiver is tied to the process rather
-        // than to this activity.
-        NetworkReceiver networkReceiver = new NetworkReceiver(application);
+        // Registered on the application context and unregistered in onDestroy.
+        networkReceiver = new NetworkReceiver(application);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         application.registerReceiver(networkReceiver, filter);
@@ -362,7 +363,7 @@ public class ActivityMain extends PlayBillingHelper {
         if (id == android.R.id.home) {
             if (!drawerLayout.isDrawerOpen(Gravity.START)) {
                 drawerLayout.openDrawer(Gravity.START);
-            } else drawerLayout.openDrawer(Gravity.END);
+            } else drawerLayout.closeDrawer(Gravity.START);
         } else if (id == R.id.action_search) {
             ActivitySearch.launch(this, null, null);
         } else if (id == R.id.action_notification) {
@@ -486,6 +487,7 @@ public class ActivityMain extends PlayBillingHelper {
     public void onDestroy() {
         super.onDestroy();
         isInForeground = false;
+        if (networkReceiver != null) MyApplication.getInstance().unregisterReceiver(networkReceiver);
     }
 
     @Override

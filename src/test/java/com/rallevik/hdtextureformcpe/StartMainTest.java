@@ -10,6 +10,7 @@ import android.view.Menu;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
@@ -20,6 +21,7 @@ import com.rallevik.hdtextureformcpe.data.MyApplication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -153,7 +155,7 @@ public class StartMainTest extends TestEnv {
         assertEquals(ActivityShop.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(shown() instanceof HomeFragment);
         assertEquals(View.VISIBLE, a.findViewById(R.id.adView).getVisibility());
-        a.drawerLayout.openDrawer(androidx.core.view.GravityCompat.START, false);
+        a.drawerLayout.openDrawer(GravityCompat.START, false);
         click(R.id.nav_menu_categories);
         assertTrue(shown() instanceof CategoriesFragment);
         assertEquals("Categories", a.toolbarTitle.getText().toString());
@@ -185,6 +187,13 @@ public class StartMainTest extends TestEnv {
         assertFalse(disclaimer.isShowing());
         click(R.id.btn_remove_ads);
         assertTrue(a.shopDialog.isShowing());
+        a.drawerLayout.openDrawer(GravityCompat.START, false);
+        a.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        for (int i = 0; i < 10; i++) { // the host draws no frames, so the slide is stepped here
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            a.drawerLayout.computeScroll();
+        }
+        assertFalse(a.drawerLayout.isDrawerOpen(GravityCompat.START));
     }
 
     @Test

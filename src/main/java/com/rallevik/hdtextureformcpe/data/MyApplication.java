@@ -253,7 +253,7 @@ public class MyApplication extends Application implements
 
                 @Override
                 public void onFailure(Call<ResponseInfo> call, Throwable throwable) {
-                    Log.e("onFailure", throwable.getMessage());
+                    Log.e("onFailure", String.valueOf(throwable.getMessage()));
                 }
             });
         }
@@ -303,7 +303,7 @@ public class MyApplication extends Application implements
 
             @Override
             public void onFailure(Call<ResponseDevice> call, Throwable throwable) {
-                Log.e("onFailure", throwable.getMessage());
+                Log.e("onFailure", String.valueOf(throwable.getMessage()));
             }
         });
     }
