@@ -4,17 +4,16 @@ import android.widget.Toast;
 
 import com.rallevik.hdtextureformcpe.subscription.PlayBillingHelper;
 
-public final /* synthetic */ class CancelledToast implements Runnable {
-    public final /* synthetic */ PlayBillingHelper helper;
+public final class CancelledToast implements Runnable {
+    public final PlayBillingHelper helper;
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        // Duration 0 is Toast.LENGTH_SHORT, unlike the other billing toasts, which pass 1 for
-        // LENGTH_LONG.
-        Toast.makeText(this.helper, "Purchase Cancelled...", 0).show();
+        // Unlike the other billing toasts, this one is short.
+        Toast.makeText(this.helper, "Purchase Cancelled...", Toast.LENGTH_SHORT).show();
     }
 
-    public /* synthetic */ CancelledToast(PlayBillingHelper helper) {
+    public CancelledToast(PlayBillingHelper helper) {
         this.helper = helper;
     }
 }

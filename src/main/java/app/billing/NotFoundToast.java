@@ -4,16 +4,15 @@ import android.widget.Toast;
 
 import com.rallevik.hdtextureformcpe.subscription.PlayBillingHelper;
 
-public final /* synthetic */ class NotFoundToast implements Runnable {
-    public final /* synthetic */ PlayBillingHelper helper;
+public final class NotFoundToast implements Runnable {
+    public final PlayBillingHelper helper;
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        // The helper serves as the toast context, and duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.helper, "Subscription not found", 1).show();
+        Toast.makeText(this.helper, "Subscription not found", Toast.LENGTH_LONG).show();
     }
 
-    public /* synthetic */ NotFoundToast(PlayBillingHelper helper) {
+    public NotFoundToast(PlayBillingHelper helper) {
         this.helper = helper;
     }
 }

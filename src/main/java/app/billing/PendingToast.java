@@ -4,16 +4,15 @@ import android.widget.Toast;
 
 import com.rallevik.hdtextureformcpe.subscription.PlayBillingHelper;
 
-public final /* synthetic */ class PendingToast implements Runnable {
-    public final /* synthetic */ PlayBillingHelper helper;
+public final class PendingToast implements Runnable {
+    public final PlayBillingHelper helper;
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        // The helper serves as the toast context, and duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.helper, "Purchase is pending, check again later.", 1).show();
+        Toast.makeText(this.helper, "Purchase is pending, check again later.", Toast.LENGTH_LONG).show();
     }
 
-    public /* synthetic */ PendingToast(PlayBillingHelper helper) {
+    public PendingToast(PlayBillingHelper helper) {
         this.helper = helper;
     }
 }

@@ -1,5 +1,7 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.rallevik.hdtextureformcpe.subscription.PlayBillingHelper;
 
 import java.util.List;
@@ -7,19 +9,19 @@ import java.util.List;
 /**
  * Forwards a purchase query result to the billing helper.
  */
-public final /* synthetic */ class PurchaseUpdateHandler implements com.android.billingclient.api.PurchasesResponseListener {
-    public final /* synthetic */ PlayBillingHelper helper;
-    public final /* synthetic */ boolean restored;
+public final class PurchaseUpdateHandler implements PurchasesResponseListener {
+    public final PlayBillingHelper helper;
+    public final boolean restored;
 
     /**
      * The restored flag is fixed at construction and goes unchanged with every result this handler
      * forwards to processPurchases.
      */
-    public final void onQueryPurchasesResponse(com.android.billingclient.api.BillingResult purchaseResult, List purchaseList) {
+    public final void onQueryPurchasesResponse(BillingResult purchaseResult, List purchaseList) {
         this.helper.processPurchases(this.restored, purchaseResult, purchaseList);
     }
 
-    public /* synthetic */ PurchaseUpdateHandler(PlayBillingHelper helper, boolean restored) {
+    public PurchaseUpdateHandler(PlayBillingHelper helper, boolean restored) {
         this.helper = helper;
         this.restored = restored;
     }

@@ -7,16 +7,15 @@ import com.rallevik.hdtextureformcpe.subscription.PlayBillingHelper;
 /**
  * Shows a toast telling that the subscription was restored.
  */
-public final /* synthetic */ class RestoredToast implements Runnable {
-    public final /* synthetic */ PlayBillingHelper helper;
+public final class RestoredToast implements Runnable {
+    public final PlayBillingHelper helper;
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        // The helper serves as the toast context, and duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.helper, "Subscription restored", 1).show();
+        Toast.makeText(this.helper, "Subscription restored", Toast.LENGTH_LONG).show();
     }
 
-    public /* synthetic */ RestoredToast(PlayBillingHelper helper) {
+    public RestoredToast(PlayBillingHelper helper) {
         this.helper = helper;
     }
 }
