@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.talriro.w90;
 import common.ads.consent.prefs.util.ConsentPrefs;
 import io.github.rupinderjeet.kprogresshud.KProgressHUD;
 
@@ -221,19 +220,13 @@ public class AdsHelper {
                                     adView.getCallToActionView().setVisibility(View.VISIBLE);
                                     ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                                 }
-                                {
-                                    // The cast assumes every loaded native ad is a w90. Any other
-                                    // implementation throws ClassCastException here.
-                                    w90 ad = (w90) nativeAd;
-
-                                    if (ad.c == null) {
-                                        // A missing icon uses GONE, so unlike the body and button
-                                        // it gives up its space.
-                                        adView.getIconView().setVisibility(View.GONE);
-                                    } else {
-                                        ((ImageView) adView.getIconView()).setImageDrawable(ad.c.b_4);
-                                        adView.getIconView().setVisibility(View.VISIBLE);
-                                    }
+                                if (nativeAd.getIcon() == null) {
+                                    // A missing icon uses GONE, so unlike the body and button it
+                                    // gives up its space.
+                                    adView.getIconView().setVisibility(View.GONE);
+                                } else {
+                                    ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+                                    adView.getIconView().setVisibility(View.VISIBLE);
                                 }
 
                                 // The ad is registered with the view only after every asset view

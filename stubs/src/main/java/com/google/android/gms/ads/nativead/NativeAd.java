@@ -14,6 +14,8 @@ public abstract class NativeAd {
 
     public abstract MediaContent getMediaContent();
 
+    public abstract Image getIcon();
+
     public abstract void destroy();
 
     public interface OnNativeAdLoadedListener {
