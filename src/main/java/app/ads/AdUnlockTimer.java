@@ -3,11 +3,8 @@ package app.ads;
 import android.os.CountDownTimer;
 import android.widget.Toast;
 
-import app.model.ContentItem;
-
 import com.rallevik.hdtextureformcpe.ActivityContentDetails;
 import com.rallevik.hdtextureformcpe.subscription.BillingUtils;
-import com.google.firebase.auth.FirebaseAuth;
 import com.safedk.android.internal.special.SpecialsBridge;
 
 public class AdUnlockTimer extends CountDownTimer {
@@ -29,10 +26,7 @@ public class AdUnlockTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         owner.progressDialog.dismiss();
-        RewardedLoadListener listener = owner;
-        ActivityContentDetails ctxt = listener.details;
-        FirebaseAuth auth = listener.auth;
-        ContentItem consent = listener.consent;
+        ActivityContentDetails ctxt = owner.details;
         // Premium users see nothing when the countdown ends. Others see the ad only if AdsHelper
         // holds one at that moment.
         if (!BillingUtils.isPremiumUser(ctxt)) {
@@ -40,7 +34,7 @@ public class AdUnlockTimer extends CountDownTimer {
                 AdsHelper.rewardedAd.setFullScreenContentCallback(new FullScreenListener(ctxt));
                 SpecialsBridge.rewardedAdShow(AdsHelper.rewardedAd, ctxt, new RewardGrantListener(ctxt));
             } else {
-                Toast.makeText(ctxt, "Ad was not loaded", 1).show();
+                Toast.makeText(ctxt, "Ad was not loaded", Toast.LENGTH_LONG).show();
             }
         }
     }

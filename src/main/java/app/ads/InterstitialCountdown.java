@@ -18,8 +18,8 @@ public class InterstitialCountdown extends CountDownTimer {
 
     public final InterstitialAd interstitialAd;
 
-    public InterstitialCountdown(InterstitialLoadCallback listener, long empty, long itemDuration, InterstitialAd interstitialAd) {
-        super(empty, itemDuration);
+    public InterstitialCountdown(InterstitialLoadCallback listener, long millisInFuture, long countDownInterval, InterstitialAd interstitialAd) {
+        super(millisInFuture, countDownInterval);
         this.listener = listener;
         this.interstitialAd = interstitialAd;
     }
@@ -27,7 +27,7 @@ public class InterstitialCountdown extends CountDownTimer {
     @Override
     public void onTick(long l) {
         // Integer division means 1500 ms left shows "1" followed by the seconds_left string.
-        listener.progressDialog.setDetailsLabel(String.valueOf(l / 1000).concat(" ").concat(String.valueOf(listener.activity.getResources().getString(R.string.seconds_left))));
+        listener.progressDialog.setDetailsLabel(String.valueOf(l / 1000).concat(" ").concat(listener.activity.getResources().getString(R.string.seconds_left)));
     }
 
     @Override

@@ -20,7 +20,7 @@ public class InterstitialShowTimer extends CountDownTimer {
     @Override
     public void onTick(long l) {
         // Integer division means 1500 ms left shows "1" followed by the seconds_left string.
-        listener.progressDialog.setDetailsLabel(String.valueOf(l / 1000).concat(" ").concat(String.valueOf(listener.activity.getResources().getString(R.string.seconds_left))));
+        listener.progressDialog.setDetailsLabel(String.valueOf(l / 1000).concat(" ").concat(listener.activity.getResources().getString(R.string.seconds_left)));
     }
 
     @Override

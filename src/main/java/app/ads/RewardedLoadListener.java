@@ -19,13 +19,13 @@ public class RewardedLoadListener extends RewardedAdLoadCallback {
     public final KProgressHUD progressDialog;
     public final ActivityContentDetails details;
     public final FirebaseAuth auth;
-    public final ContentItem consent;
+    public final ContentItem content;
 
-    public RewardedLoadListener(KProgressHUD progressDialog, ActivityContentDetails details, FirebaseAuth auth, ContentItem consent) {
+    public RewardedLoadListener(KProgressHUD progressDialog, ActivityContentDetails details, FirebaseAuth auth, ContentItem content) {
         this.progressDialog = progressDialog;
         this.details = details;
         this.auth = auth;
-        this.consent = consent;
+        this.content = content;
     }
 
     @Override
