@@ -9,11 +9,10 @@ public class AppOpenAdCallback implements MyApplication.AdCompleteCallback {
      * The manager is not kept. This callback only logs when the ad finishes.
      */
     public AppOpenAdCallback(MyApplication.AppOpenAdManager manager) {
-        super();
     }
 
-    @Override()
-    public void onComplete2() {
+    @Override
+    public void onShowAdComplete() {
         Log.d("APP_OPEN_AD_TAG", "onShowAdComplete: ");
     }
 }

@@ -37,7 +37,7 @@ public class SplashCountDownTimer extends CountDownTimer {
             ((MyApplication) application).appOpenAdManager.showAdIfAvailable(activity,
                     new MyApplication.AdCompleteCallback() {
                         @Override
-                        public void onComplete2() {
+                        public void onShowAdComplete() {
                             ActivitySplash.startMainActivity(activity);
                         }
                     });

@@ -286,10 +286,10 @@ public class MyApplication extends Application implements
      */
     public final void uploadFcmToken(final String token) {
         Log.d("FCM_TOKEN", "" + token);
-        DeviceInfo regid = AppUtils.getDeviceInfo(this);
-        regid.regid = token;
+        DeviceInfo deviceInfo = AppUtils.getDeviceInfo(this);
+        deviceInfo.regid = token;
 
-        Call<ResponseDevice> call = RestAdapter.createAPI().registerDevice(regid);
+        Call<ResponseDevice> call = RestAdapter.createAPI().registerDevice(deviceInfo);
         call.enqueue(new Callback<ResponseDevice>() {
             @Override
             public void onResponse(Call<ResponseDevice> call, retrofit2.Response<ResponseDevice> response) {
@@ -384,7 +384,7 @@ public class MyApplication extends Application implements
          * Invoked once for each showAdIfAvailable call that passes the isShowing check: when no ad
          * is ready, or after the ad is dismissed or fails to show.
          */
-        void onComplete2();
+        void onShowAdComplete();
     }
 
     /**
@@ -478,7 +478,7 @@ public class MyApplication extends Application implements
                 Log.d("APP_OPEN_AD_TAG", "showAdIfAvailable: The app open ad is not ready yet");
                 // The caller learns at once that nothing will show; the load then prepares an ad
                 // for a later foreground.
-                onCompleteCallback.onComplete2();
+                onCompleteCallback.onShowAdComplete();
                 loadAd(activity);
                 return;
             }
@@ -493,7 +493,7 @@ public class MyApplication extends Application implements
                     // Set the reference to null so isAdAvailable() returns false.
                     ad = null;
                     isShowing = false;
-                    onCompleteCallback.onComplete2();
+                    onCompleteCallback.onShowAdComplete();
                     loadAd(activity);
                 }
 
@@ -503,7 +503,7 @@ public class MyApplication extends Application implements
                     Log.d("APP_OPEN_AD_TAG", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
                     ad = null;
                     isShowing = false;
-                    onCompleteCallback.onComplete2();
+                    onCompleteCallback.onShowAdComplete();
                     loadAd(activity);
                 }
 
