@@ -13,15 +13,13 @@ public class ConsentFormCallback extends ConsentFormListener {
     public final ActivitySplash activity;
 
     public ConsentFormCallback(ActivitySplash activity) {
-        super();
         this.activity = activity;
     }
 
     @Override
     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-        int ordinal = consentStatus.ordinal();
-        // As in ConsentStatusListener, only ordinals 1 and 2 are stored.
-        if (ordinal == 1 || ordinal == 2) {
+        // As in ConsentStatusListener, only a chosen status is stored.
+        if (consentStatus == ConsentStatus.NON_PERSONALIZED || consentStatus == ConsentStatus.PERSONALIZED) {
             ConsentPrefs.storeConsentStatus(activity, consentStatus);
         }
         ConsentPrefs.applyConsent(activity);

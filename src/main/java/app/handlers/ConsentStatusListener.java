@@ -25,11 +25,9 @@ public class ConsentStatusListener implements ConsentInfoUpdateListener {
     public void onConsentInfoUpdated(ConsentStatus consentStatus) {
         ConsentInformation consentInformation = ConsentInformation.getInstance(activity.getBaseContext());
         if (consentInformation.isRequestLocationInEeaOrUnknown()) {
-            int ordinal = consentStatus.ordinal();
-            // Ordinals 1 and 2 are stored, ordinal 0 opens the consent form, and any other ordinal
-            // stores nothing.
-            if (ordinal != 0) {
-                if (ordinal == 1 || ordinal == 2) {
+            // A chosen status is stored, and UNKNOWN opens the consent form.
+            if (consentStatus != ConsentStatus.UNKNOWN) {
+                if (consentStatus == ConsentStatus.NON_PERSONALIZED || consentStatus == ConsentStatus.PERSONALIZED) {
                     ConsentPrefs.storeConsentStatus(activity, consentStatus);
                 }
             } else {
