@@ -37,8 +37,7 @@ public class FcmImageTask implements Runnable {
         Glide.with(context).asBitmap().load(text).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                Bitmap bitmap = (Bitmap) resource;
-                holder.service.showNotification(holder.item, bitmap);
+                holder.service.showNotification(holder.item, resource);
                 // Cancels the pending fallback once this load has settled, on both success and
                 // failure.
                 service.handler.removeCallbacks(service.fallbackRunnable);

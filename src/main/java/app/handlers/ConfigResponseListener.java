@@ -10,7 +10,7 @@ import com.rallevik.hdtextureformcpe.ActivitySplash;
  * Stores the raw config response as a string under "config" in the private "config_app" prefs;
  * apply() writes in the background.
  */
-public final class ConfigResponseListener implements Response.Listener {
+public final class ConfigResponseListener implements Response.Listener<String> {
     public final ActivitySplash activity;
 
     public ConfigResponseListener(ActivitySplash activity) {
@@ -18,11 +18,10 @@ public final class ConfigResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object o) {
-        Context context = activity;
-        SharedPreferences preferences = context.getSharedPreferences("config_app", Context.MODE_PRIVATE);
+    public final void onResponse(String response) {
+        SharedPreferences preferences = activity.getSharedPreferences("config_app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("config", (String) o);
+        editor.putString("config", response);
         editor.apply();
     }
 }

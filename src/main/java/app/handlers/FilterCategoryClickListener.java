@@ -38,10 +38,10 @@ public class FilterCategoryClickListener implements View.OnClickListener {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 
-        View view2 = dialog.findViewById(R.id.progress_loading);
+        View progressView = dialog.findViewById(R.id.progress_loading);
         // The spinner stays visible until TopicCallback hides it or the dialog is dismissed on
         // failure.
-        view2.setVisibility(View.VISIBLE);
+        progressView.setVisibility(View.VISIBLE);
 
         EditText editText = dialog.findViewById(R.id.et_search);
         editText.setHint(R.string.hint_search_topic);
@@ -56,7 +56,7 @@ public class FilterCategoryClickListener implements View.OnClickListener {
 
         // Bundles the spinner, adapter and dialog so the topic callback can update or dismiss
         // them.
-        ActivityFilterSearch.TopicListener listener = new SearchDialogHolder(activity, view2, adapter, dialog);
+        ActivityFilterSearch.TopicListener listener = new SearchDialogHolder(activity, progressView, adapter, dialog);
 
         // Stored on the activity so the pending request stays reachable after this method returns.
         activity.topicCall = RestAdapter.createAPI().getListTopicName();

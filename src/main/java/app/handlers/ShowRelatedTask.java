@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.rallevik.hdtextureformcpe.ActivityContentDetails;
@@ -14,11 +15,10 @@ public final class ShowRelatedTask implements Runnable {
 
     @Override
     public final void run() {
-        ActivityContentDetails details = this.activity;
-        if (details.listContentAdapter != null) {
-            details.rvRelated.setVisibility(0);
+        if (activity.listContentAdapter != null) {
+            activity.rvRelated.setVisibility(View.VISIBLE);
         }
-        ((TextView) details.findViewById(R.id.txt_related)).setText(details.getString(R.string.txt_suggested));
+        ((TextView) activity.findViewById(R.id.txt_related)).setText(activity.getString(R.string.txt_suggested));
     }
 
     public ShowRelatedTask(ActivityContentDetails activityContentDetails) {

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.rallevik.hdtextureformcpe.ActivityFilterSearch;
@@ -17,8 +18,8 @@ public class SortRadioListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int id) {
-        // -1 means the group was cleared, so no sort is set.
-        if (id == -1) {
+        // NO_ID means the group was cleared, so no sort is set.
+        if (id == View.NO_ID) {
             return;
         }
         int groupId = radioGroup.getId();

@@ -44,14 +44,14 @@ public class UploadRegistrationTask implements Runnable {
 
         // Without an avatar bitmap, filePart stays null and the request has no avatar part.
         if (register.avatarBitmap != null) {
-            File dir = new File(register.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "notch_img.png");
+            File imageFile = new File(register.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "notch_img.png");
             // Removes any earlier copy before the new image is written.
-            if (dir.exists()) dir.delete();
+            if (imageFile.exists()) imageFile.delete();
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             register.avatarBitmap.compress(Bitmap.CompressFormat.PNG, 50 /*ignored for PNG*/, bos);
-            byte[] bitmapdata = bos.toByteArray();
-            try (FileOutputStream fos = new FileOutputStream(dir)) {
-                fos.write(bitmapdata);
+            byte[] bitmapData = bos.toByteArray();
+            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                fos.write(bitmapData);
                 fos.flush();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -60,9 +60,9 @@ public class UploadRegistrationTask implements Runnable {
                 register.showProgress(false);
                 return;
             }
-            RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), dir);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), imageFile);
             // MultipartBody.Part is used to send also the actual file name
-            filePart = MultipartBody.Part.createFormData("avatar", dir.getName(), requestFile);
+            filePart = MultipartBody.Part.createFormData("avatar", imageFile.getName(), requestFile);
         }
         register.registerCall = RestAdapter.createAPI().register(filePart, map);
         register.registerCall.enqueue(new RegisterCallback(register));
