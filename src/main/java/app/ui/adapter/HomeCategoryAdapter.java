@@ -50,7 +50,7 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (holder instanceof CategoryHolder) {
             // The click listener captures this item, so a tap uses the topic bound at bind time.
             Topic item = topics.get(position);
-            CategoryHolder categoryHolder = ((CategoryHolder) holder);
+            CategoryHolder categoryHolder = (CategoryHolder) holder;
             categoryHolder.title.setText(item.name);
             // Names are matched exactly and case-sensitively. Any other name falls through to the
             // buildings background, and a null name throws here.
@@ -102,7 +102,7 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public CategoryHolder(@NonNull View itemView) {
             super(itemView);
-            title = ((TextView) itemView.findViewById(R.id.title));
+            title = itemView.findViewById(R.id.title);
             background = itemView.findViewById(R.id.bg_topic);
             parent = itemView.findViewById(R.id.lyt_parent);
         }

@@ -2,7 +2,6 @@ package app.ui.adapter;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +19,6 @@ public class NativeAdHolder extends RecyclerView.ViewHolder {
     public NativeAdHolder(@NonNull View itemView) {
         super(itemView);
 
-        LinearLayout adLayout = itemView.findViewById(R.id.native_ad_view_container);
         adContainer = itemView.findViewById(R.id.applovin_native_ad_container);
     }
 }

@@ -79,13 +79,12 @@ public class TopicPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                     }
                     if (!exists) {
-                        pickListener.activity.topicList.add(item);
+                        activity.topicList.add(item);
                     }
-                    ActivityFilterSearch filterActivity = pickListener.activity;
                     // The filter's topic id is set even when the topic was already listed.
                     // searchFilter.topic must be non-null.
-                    filterActivity.searchFilter.topic.id = item.id;
-                    filterActivity.applyFilter();
+                    activity.searchFilter.topic.id = item.id;
+                    activity.applyFilter();
                 }
             });
         }
@@ -138,7 +137,7 @@ public class TopicPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public TopicHolder(@NonNull View itemView) {
             super(itemView);
-            name = ((TextView) itemView.findViewById(R.id.name));
+            name = itemView.findViewById(R.id.name);
             parent = itemView.findViewById(R.id.lyt_parent);
         }
     }
