@@ -33,7 +33,7 @@ import app.shared.core.fragments.HomeFragment;
 import app.shared.core.fragments.SavedFragment;
 import common.ads.consent.prefs.util.ConsentPrefs;
 
-/** Jobs 1 and 2: the start from the launcher, and the main screen. */
+/** The start from the launcher, and the main screen. */
 public class StartMainTest extends TestEnv {
     private final MyApplication app = MyApplication.getInstance();
     private ActivityController<ActivitySplash> splash;
