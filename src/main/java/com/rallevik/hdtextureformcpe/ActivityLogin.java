@@ -53,7 +53,6 @@ public class ActivityLogin extends AppCompatActivity {
         findViewById(R.id.register).setOnClickListener(new RegisterClickListener(this));
 
         AppUtils.applyWindowStyle(this);
-        getWindow();
         MyApplication.getInstance().logClassEvent(getClass());
     }
 

@@ -86,7 +86,7 @@ public class ActivityMain extends PlayBillingHelper {
      * Starts at -1 so that on the first onResume any non-negative count differs and the menu is
      * rebuilt.
      */
-    public int lastValue = -1;
+    public int lastNotificationCount = -1;
 
     public AppDao dao;
     public LinearLayout removeAdsMenu;
@@ -119,27 +119,27 @@ public class ActivityMain extends PlayBillingHelper {
         View view = getLayoutInflater().inflate(R.layout.layout_activity_shop_popup, null);
 
         ConstraintLayout button = view.findViewById(R.id.buy_trial);
-        ImageView button_close = view.findViewById(R.id.button_close);
+        ImageView buttonClose = view.findViewById(R.id.button_close);
         TextView subsPrice = view.findViewById(R.id.subs_price);
         TextView labelBilling = view.findViewById(R.id.label_billing);
         subsPrice.setText(getProductPrice());
         labelBilling.setText(getBillingPeriod());
         // Scales the buy button to 1.1 over 666 ms; REVERSE with INFINITE makes it grow and shrink
         // without end.
-        ObjectAnimator pulseAnim1 = ObjectAnimator.ofPropertyValuesHolder(
+        ObjectAnimator pulseAnim = ObjectAnimator.ofPropertyValuesHolder(
                 button,
                 PropertyValuesHolder.ofFloat("scaleX", 1.1f),
                 PropertyValuesHolder.ofFloat("scaleY", 1.1f));
-        pulseAnim1.setDuration(666);
-        pulseAnim1.setRepeatCount(ObjectAnimator.INFINITE);
-        pulseAnim1.setRepeatMode(ObjectAnimator.REVERSE);
-        pulseAnim1.start();
+        pulseAnim.setDuration(666);
+        pulseAnim.setRepeatCount(ObjectAnimator.INFINITE);
+        pulseAnim.setRepeatMode(ObjectAnimator.REVERSE);
+        pulseAnim.start();
         // The window content is set only after show(), because an AlertDialog builds its own
         // layout when first shown and would overwrite an earlier setContentView.
         shopDialog.getWindow().setContentView(view);
-        shopDialog.setOnDismissListener(d -> pulseAnim1.cancel());
-        button_close.setOnClickListener(view1 -> shopDialog.dismiss());
-        button.setOnClickListener(view2 -> launchInAppPurchaseFlow(SKU_SUB));
+        shopDialog.setOnDismissListener(d -> pulseAnim.cancel());
+        buttonClose.setOnClickListener(v -> shopDialog.dismiss());
+        button.setOnClickListener(v -> launchInAppPurchaseFlow(SKU_SUB));
     }
 
     @Override
@@ -252,7 +252,6 @@ public class ActivityMain extends PlayBillingHelper {
             dialog.show();
         }
 
-        getWindow();
         MyApplication.getInstance().logClassEvent(getClass());
 
         removeAdsButton = findViewById(R.id.btn_remove_ads);
@@ -346,12 +345,10 @@ public class ActivityMain extends PlayBillingHelper {
             premiumItem.setIcon(R.drawable.crownnext);
         }
 
-        MenuItem itemCart = menu.findItem(R.id.action_notification);
-        {
-            // An item with an action view does not deliver its clicks to onOptionsItemSelected, so
-            // they are forwarded by hand.
-            MenuItemCompat.getActionView(itemCart).setOnClickListener(v -> onOptionsItemSelected(itemCart));
-        }
+        MenuItem notificationItem = menu.findItem(R.id.action_notification);
+        // An item with an action view does not deliver its clicks to onOptionsItemSelected, so they
+        // are forwarded by hand.
+        MenuItemCompat.getActionView(notificationItem).setOnClickListener(v -> onOptionsItemSelected(notificationItem));
 
         return true;
     }
@@ -367,9 +364,7 @@ public class ActivityMain extends PlayBillingHelper {
         } else if (id == R.id.action_search) {
             ActivitySearch.launch(this, null, null);
         } else if (id == R.id.action_notification) {
-            final Intent fi = new Intent(this, ActivityNotification.class);
-
-            startActivity(fi);
+            startActivity(new Intent(this, ActivityNotification.class));
         } else if (id == R.id.action_premium) {
             openShop();
         } else {
@@ -389,9 +384,9 @@ public class ActivityMain extends PlayBillingHelper {
         initNavigationView();
 
         // The options menu is rebuilt only when the count changes, not on every resume.
-        int value = dao.getCount();
-        if (value != lastValue) {
-            lastValue = value;
+        int count = dao.getCount();
+        if (count != lastNotificationCount) {
+            lastNotificationCount = count;
             invalidateOptionsMenu();
         }
     }

@@ -4,7 +4,6 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,7 +11,6 @@ import android.preference.PreferenceManager;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
@@ -60,7 +58,7 @@ public class ActivityShop extends PlayBillingHelper {
     public Handler handler;
 
     public int slideDelay = 5000;
-    public int currentPage = 0;
+    public int currentPage = INITIAL_PAGE;
 
     public ActivityShop() {
         new User();
@@ -79,29 +77,22 @@ public class ActivityShop extends PlayBillingHelper {
 
         setContentView(R.layout.layout_activity_shop);
 
-        SharedPreferences mainPref = getSharedPreferences("MAIN_PREF", Context.MODE_PRIVATE);
+        getSharedPreferences("MAIN_PREF", Context.MODE_PRIVATE);
 
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        PreferenceManager.getDefaultSharedPreferences(this);
 
-        viewPager = (ViewPager) findViewById(R.id.container_pager);
-        tabLayout = (TabLayout) findViewById(R.id.container_pager_dots);
-        closeButton = (ImageView) findViewById(R.id.button_close);
+        viewPager = findViewById(R.id.container_pager);
+        tabLayout = findViewById(R.id.container_pager_dots);
+        closeButton = findViewById(R.id.button_close);
 
         trialButton = findViewById(R.id.buy_trial);
 
-        termsLabel = (TextView) findViewById(R.id.label_terms);
-        privacyLabel = (TextView) findViewById(R.id.label_privacy);
-
-        TextView cost1Label = findViewById(R.id.label_cost_1);
-
-        TextView trialTitle = findViewById(R.id.label_trial_title);
+        termsLabel = findViewById(R.id.label_terms);
+        privacyLabel = findViewById(R.id.label_privacy);
 
         billingLabel = findViewById(R.id.label_billing);
-        ImageView ivHot = findViewById(R.id.iv_hot_tag);
 
         priceLabel = findViewById(R.id.subs_price);
-
-        LinearLayout linearLayout = findViewById(R.id.lyt_trial_description);
 
         handler = new Handler();
 
@@ -138,7 +129,6 @@ public class ActivityShop extends PlayBillingHelper {
     public void onResume() {
         super.onResume();
         MyApplication.getInstance().isUserLoggedIn();
-        User user = MyApplication.getInstance().user;
         // Auto-scroll starts 5000 ms (slideDelay) after each resume. onPause removes the callback,
         // so resuming again never stacks a second copy.
         handler.postDelayed(autoScrollTask, slideDelay);
@@ -209,7 +199,7 @@ public class ActivityShop extends PlayBillingHelper {
             // currentPage resets to 0 after the last index. With 5 items it steps 1, 2, 3, 4 and
             // then returns to 0.
             if (adapter.items.length - 1 == currentPage) {
-                currentPage = 0;
+                currentPage = INITIAL_PAGE;
             } else {
                 currentPage = currentPage + 1;
             }

@@ -79,9 +79,7 @@ public class ActivitySplash extends AppCompatActivity {
                 Log.i("ConsentInformation", "This request is sent from a test device.");
             } else {
                 String deviceId = consentInformation.getHashedDeviceId();
-                // The capacity is the id length plus 93 for the fixed text. A null id is appended
-                // as "null" and adds 4.
-                Log.i("ConsentInformation", new StringBuilder(String.valueOf(deviceId).length() + 93).append("Use ConsentInformation.getInstance(context).addTestDevice(\"").append(deviceId).append("\") to get test ads on this device.").toString());
+                Log.i("ConsentInformation", "Use ConsentInformation.getInstance(context).addTestDevice(\"" + deviceId + "\") to get test ads on this device.");
             }
             @SuppressLint("StaticFieldLeak") ConsentInformation.ConsentInfoUpdateTask consentInfoUpdateTask = new ConsentInformation.ConsentInfoUpdateTask("https://adservice.google.com/getconfig/pubvendors", consentInformation, Arrays.asList(publisherIds), consentStatusListener);
             consentInfoUpdateTask.execute();
