@@ -14,8 +14,8 @@ public final class ServiceConfig extends MessageLiteBase implements Dispatchable
     }
 
     @Override
-    public final Object invokeOperation(int i, Object obj, Object obj2) {
-        int i2 = i - 1;
+    public final Object invokeOperation(int operation, Object arg, Object arg2) {
+        int i2 = operation - 1;
         return i2 != 0 ? i2 != 2 ? i2 != 3 ? i2 != 4 ? i2 != 5 ? null : defaultInstance : new Builder(null) : new ServiceConfig() : new SchemaInfo(defaultInstance, "", new Object[]{"", "", ValueVerifier.INSTANCE, "", "", ""}) : (byte) 1;
     }
 
@@ -27,10 +27,10 @@ public final class ServiceConfig extends MessageLiteBase implements Dispatchable
         return defaultInstance;
     }
 
-    public static void setLabel(ServiceConfig serviceConfig, String str) {
-        str.getClass();
+    public static void setLabel(ServiceConfig serviceConfig, String label) {
+        label.getClass();
         serviceConfig.presenceBits |= 2;
-        serviceConfig.label = str;
+        serviceConfig.label = label;
     }
 
     public static void setDetail(ServiceConfig serviceConfig, Detail detail) {

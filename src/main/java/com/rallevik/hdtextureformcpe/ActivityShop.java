@@ -25,9 +25,7 @@ import app.handlers.ShopCloseClickListener;
 import app.handlers.ShopTermsClickListener;
 import app.handlers.ShopPrivacyClickListener;
 
-import com.rallevik.hdtextureformcpe.data.MyApplication;
 import com.rallevik.hdtextureformcpe.model.ShopItem;
-import com.rallevik.hdtextureformcpe.model.User;
 import com.rallevik.hdtextureformcpe.subscription.BillingUtils;
 import com.rallevik.hdtextureformcpe.subscription.PlayBillingHelper;
 import com.google.android.material.tabs.TabLayout;
@@ -59,10 +57,6 @@ public class ActivityShop extends PlayBillingHelper {
 
     public int slideDelay = 5000;
     public int currentPage = INITIAL_PAGE;
-
-    public ActivityShop() {
-        new User();
-    }
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -128,7 +122,6 @@ public class ActivityShop extends PlayBillingHelper {
     @Override
     public void onResume() {
         super.onResume();
-        MyApplication.getInstance().isUserLoggedIn();
         // Auto-scroll starts 5000 ms (slideDelay) after each resume. onPause removes the callback,
         // so resuming again never stacks a second copy.
         handler.postDelayed(autoScrollTask, slideDelay);
